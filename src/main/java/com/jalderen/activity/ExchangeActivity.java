@@ -31,6 +31,7 @@ import com.jalderen.adapter.MyOpenOrderAdapter;
 import com.jalderen.adapter.MyTradeCLosedAdapter;
 import com.jalderen.adapter.MyTradeOrderAdapter;
 import com.jalderen.constants.AppGlobal;
+import com.jalderen.constants.WsConstant;
 import com.jalderen.model.BalanceResponse;
 import com.jalderen.model.CommonStatusResponse;
 import com.jalderen.model.ExchangeBuySellModel;
@@ -610,7 +611,7 @@ public class ExchangeActivity extends AppCompatActivity {
      */
     private void socketRun() {
         try {
-            socket = IO.socket("https://socket.coinexchange.example/");
+            socket = IO.socket(WsConstant.URL_SOCKET);
             socket.connect();
 
             socket.on("GetBuySellOrder", new Emitter.Listener() {

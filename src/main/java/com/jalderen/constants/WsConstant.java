@@ -2,8 +2,10 @@ package com.jalderen.constants;
 
 public class WsConstant {
 
-    public static final String URL = "https://app.coinservice.example/Class/";
-    public static final String URL_TRADE = "https://app.coinservice.example/index.php/";
+    // Each address can be pointed elsewhere by a system property; the default is the server's own.
+    public static final String URL = System.getProperty("ws.url", "https://app.coinservice.example/Class/");
+    public static final String URL_TRADE = System.getProperty("ws.url.trade", "https://app.coinservice.example/index.php/");
+    public static final String URL_SOCKET = System.getProperty("ws.url.socket", "https://socket.coinexchange.example/");
 
     public static final String SP_LOGIN_REG_ID = "reg_id";
     public static final String SP_LOGIN_USERNAME = "username";

@@ -18,6 +18,7 @@ import com.jalderen.R;
 import com.jalderen.constants.AppGlobal;
 import com.jalderen.constants.WsConstant;
 import com.jalderen.model.CommonStatusResponse;
+import com.jalderen.webservice.Api;
 import com.jalderen.webservice.RestClient;
 
 import java.util.HashMap;
@@ -132,6 +133,11 @@ public class FragmentLending extends Fragment {
     };
 
 
+    protected Call<CommonStatusResponse> sendLending(Api api,Map<String,String> optioMap)
+    {
+        return api.lendingAmount(optioMap);
+    }
+
     public void doLending(String usdAmount,String trcAmount)
     {
         if(AppGlobal.isNetwork(getActivity()))
@@ -143,7 +149,7 @@ public class FragmentLending extends Fragment {
             optioMap.put("tr_amount",trcAmount);
             optioMap.put("trc_rate",AppGlobal.getStringPreference(getActivity(), WsConstant.SP_LIVERATE_TRS_USD));
 
-            Call<CommonStatusResponse> call=new RestClient(getActivity()).getInstance().get().lendingAmount(optioMap);
+            Call<CommonStatusResponse> call=sendLending(new RestClient(getActivity()).getInstance().get(),optioMap);
             call.enqueue(new Callback<CommonStatusResponse>() {
                 @Override
                 public void onResponse(Call<CommonStatusResponse> call, Response<CommonStatusResponse> response) {
