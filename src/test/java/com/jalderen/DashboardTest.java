@@ -1,25 +1,59 @@
 package com.jalderen;
 
+import static com.jalderen.Host.click;
+import static com.jalderen.Host.find;
+import static com.jalderen.Host.nextToast;
 import static com.jalderen.Host.text;
+import static com.jalderen.Host.type;
+import static com.jalderen.Host.wallet;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import com.jalderen.activity.HomeActivity;
 import com.jalderen.constants.AppGlobal;
+import com.jalderen.fragment.FragmentDepositETH;
+import com.jalderen.fragment.FragmentExchange;
 import com.jalderen.fragment.FragmentHome;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+/**
+ * MainActivity and FragmentHome against the stand-in server. User 1003 is only read, so its wallet
+ * stays as stubs/data.json has it; changes are made on user 1001 and checked as differences.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_Main_Container);
+    }
+
+    private static double number(String text) {
+        return Double.parseDouble(text);
+    }
 
     @Test
     public void startShowsTheDashboardWithTheUsersHeader() {
         MainActivity activity = Host.startDashboard("1001");
 
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_Main_Container) instanceof FragmentHome);
+        assertTrue(shown(activity) instanceof FragmentHome);
         assertEquals("Dashboard", MainActivity.tvMainTitle.getText().toString());
         assertEquals("User id : 1001", MainActivity.tvUserId.getText().toString());
         assertEquals(R.drawable.user, shadowOf(MainActivity.imDP.getDrawable()).getCreatedFromResId());
@@ -42,7 +76,136 @@ public class DashboardTest {
         assertEquals("5000.00000000", text(activity, R.id.tv_Home_Wallet_TaurusAmount));
         assertEquals("฿ 1.20000000", text(activity, R.id.tv_Home_Wallet_BTCAmount));
         assertEquals("$ 5.00000000", text(activity, R.id.tv_Home_Wallet_EthereumAmount));
+        assertEquals("$ 2500.00", text(activity, R.id.tv_Home_Wallet_LendingAmount));
         assertEquals("$ 3000.00", text(activity, R.id.tv_Home_Wallet_TotalInvestment));
         assertEquals("$ 450.00", text(activity, R.id.tv_Home_Wallet_TotalEarned));
+    }
+
+    @Test
+    public void liveRatesAreStoredAndBroadcastToTheDashboard() {
+        MainActivity activity = Host.startDashboard("1003");
+
+        assertEquals("2.5", AppGlobal.getStringPreference(activity, "trs_usd"));
+        assertEquals("0.92", AppGlobal.getStringPreference(activity, "eur"));
+        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(FragmentHome.MyWalletReceiver.PROCESS_RESPONSE, broadcast.getAction());
+        assertTrue(broadcast.hasCategory(Intent.CATEGORY_DEFAULT));
+        assertEquals("$ 3000", text(activity, R.id.tv_Home_LiveRate_ETH));
+        assertEquals("£ 0.79", text(activity, R.id.tv_Home_LiveRate_GBP));
+        assertEquals("$ 1.00", text(activity, R.id.tv_Home_LiveRate_USD));
+    }
+
+    @Test
+    public void loggedOutProfileClearsThePreferencesAndOpensHome() {
+        MainActivity activity = Host.start(MainActivity.class, "1002");
+        Host.idleUntil("the logout", activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, next.getFlags() & flags);
+        assertEquals("", AppGlobal.getStringPreference(activity, "reg_id"));
+        assertEquals("", AppGlobal.getStringPreference(activity, "name"));
+    }
+
+    @Test
+    public void referralLinkIsCopied() {
+        MainActivity activity = Host.startDashboard("1003");
+
+        assertEquals("Referral link copied !", nextToast(() -> click(activity, R.id.image_Home_CopyReferralLink)));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text(activity, R.id.tv_Home_ReferralLink), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void lendingWalletTransfersToTaurus() throws IOException {
+        MainActivity activity = Host.startDashboard("1001");
+        double lending = number(wallet("1001").getLendingAmount());
+        double taurus = number(wallet("1001").getAmount());
+        click(activity, R.id.image_Home_Exchange_Lend_Taurus);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        assertEquals("1 TRC = $ 2.5", text(dialog, R.id.tv_Dialog_Lending_To_Taurus_TRCRate));
+        click(dialog, R.id.linear_Dialog_Lending_To_Taurus_AddAll);
+        assertEquals(AppGlobal.getStringPreference(activity, "lending_amount"), text(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount));
+        // 2 % fee: 100 USD less 2 buys 98 / 2.5 TRC.
+        type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, "100");
+        assertEquals("39.20000000", text(dialog, R.id.tv_Dialog_Lending_To_Taurus_Total));
+        assertEquals("Transferred successfully", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
+
+        assertFalse(dialog.isShowing());
+        assertEquals(lending - 100, number(wallet("1001").getLendingAmount()), 1e-6);
+        assertEquals(taurus + 39.2, number(wallet("1001").getAmount()), 1e-6);
+    }
+
+    @Test
+    public void ethereumTransfersToTaurus() throws IOException {
+        MainActivity activity = Host.startDashboard("1001");
+        double ethereum = number(wallet("1001").getEthAmount());
+        double taurus = number(wallet("1001").getAmount());
+        click(activity, R.id.image_Home_Exchange_Ethereum_Taurus);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        assertEquals("1 ETH = $ 3000", text(dialog, R.id.tv_Dialog_EthereumToTaurus_ETH_Rate));
+        // 0.5 ETH less the 2 % fee is 0.49 ETH, 1470 USD, 588 TRC at 2.5.
+        type(dialog, R.id.ed_Dialog_EthereumToTaurus_ETH_Amount, "0.5");
+        assertEquals("588.00000000", text(dialog, R.id.ed_Dialog_EthereumToTaurus_TaurusTotal));
+        assertEquals("Transferred successfully", nextToast(() -> click(dialog, R.id.tv_Dialog_Ethereum_To_Taurus_submit)));
+
+        assertFalse(dialog.isShowing());
+        assertEquals(ethereum - 0.5, number(wallet("1001").getEthAmount()), 1e-6);
+        assertEquals(taurus + 588, number(wallet("1001").getAmount()), 1e-6);
+    }
+
+    @Test
+    public void transferDialogRefusesMissingShortAndOfflineAmounts() throws IOException {
+        MainActivity activity = Host.startDashboard("1001");
+        double lending = number(wallet("1001").getLendingAmount());
+        click(activity, R.id.image_Home_Exchange_Lend_Taurus);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        assertEquals("Enter amount", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
+        type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, "0");
+        assertEquals("0", text(dialog, R.id.tv_Dialog_Lending_To_Taurus_Total));
+        assertEquals("Enter valid amount", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
+        type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, "1000000");
+        assertEquals("Insufficient balance", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
+        assertTrue(dialog.isShowing());
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, "10");
+        assertEquals(activity.getString(R.string.network_error), nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
+
+        assertEquals(lending, number(wallet("1001").getLendingAmount()), 1e-6);
+    }
+
+    @Test
+    public void actionMenuCollapsesOnTheOverlayOrOnAnAction() {
+        MainActivity activity = Host.startDashboard("1003");
+        FloatingActionsMenu menu = (FloatingActionsMenu) find(activity, R.id.multiple_actions);
+        View overlay = find(activity, R.id.view_CheckVisible);
+
+        click(menu, com.getbase.floatingactionbutton.R.id.fab_expand_menu_button);
+        assertTrue(menu.isExpanded());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        click(activity, R.id.view_CheckVisible);
+        assertFalse(menu.isExpanded());
+        assertEquals(View.GONE, overlay.getVisibility());
+        click(menu, com.getbase.floatingactionbutton.R.id.fab_expand_menu_button);
+        click(activity, R.id.action_Home_Sub_DepositEth);
+        assertFalse(menu.isExpanded());
+        assertTrue(shown(activity) instanceof FragmentDepositETH);
+    }
+
+    @Test
+    public void exchangePanelOpensFromTheNavigation() {
+        MainActivity activity = Host.startDashboard("1003");
+
+        click(activity, R.id.tv_Main_Nav_Exchange);
+        assertTrue(shown(activity) instanceof FragmentExchange);
+        assertEquals("TRC-BTC Exchange", MainActivity.tvMainTitle.getText().toString());
+        click(activity, R.id.tv_Exchange_Sell);
+        assertEquals(View.VISIBLE, find(activity, R.id.linear_Exchange_Sell).getVisibility());
+        assertEquals(View.GONE, find(activity, R.id.linear_Exchange_Buy).getVisibility());
+        assertEquals("Open Order", nextToast(() -> click(activity, R.id.tv_Exchange_OpenOrder)));
     }
 }

@@ -3,18 +3,25 @@ package com.jalderen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalderen.constants.AppGlobal;
 import com.jalderen.constants.WsConstant;
+import com.jalderen.model.WalletAmountResponse;
 import com.jalderen.webservice.Api;
 import com.jalderen.webservice.RestClient;
 
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app under Robolectric against the stand-in server that stubs/run.sh started.
@@ -47,20 +54,67 @@ public final class Host {
     }
 
     /**
+     * The activity started for a signed-in user (sign-in is not part of the app).
+     */
+    public static <T extends Activity> T start(Class<T> activityClass, String regId) {
+        AppGlobal.setStringPreference(RuntimeEnvironment.getApplication(), regId, WsConstant.SP_LOGIN_REG_ID);
+        return Robolectric.buildActivity(activityClass).setup().get();
+    }
+
+    /**
      * MainActivity started for a signed-in user, once the dashboard shows the user's profile, wallet
      * and rates.
      */
     public static MainActivity startDashboard(String regId) {
-        AppGlobal.setStringPreference(RuntimeEnvironment.getApplication(), regId, WsConstant.SP_LOGIN_REG_ID);
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity activity = start(MainActivity.class, regId);
         idleUntil("the dashboard", () -> !MainActivity.tvName.getText().toString().isEmpty()
                 && !text(activity, R.id.tv_Home_Wallet_TaurusAmount).isEmpty()
                 && !text(activity, R.id.tv_Home_LiveRate_ETH).equals("$ "));
         return activity;
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /**
+     * The view with that id in an activity, a dialog or a view.
+     */
+    public static View find(Object where, int id) {
+        View view = where instanceof Activity ? ((Activity) where).findViewById(id)
+                : where instanceof Dialog ? ((Dialog) where).findViewById(id) : ((View) where).findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id);
+        }
+        return view;
+    }
+
+    public static String text(Object where, int id) {
+        return ((TextView) find(where, id)).getText().toString();
+    }
+
+    public static void click(Object where, int id) {
+        find(where, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Object where, int id, String text) {
+        ((TextView) find(where, id)).setText(text);
+    }
+
+    /**
+     * Waits for the toast that the action shows, after the toasts shown before it.
+     */
+    public static String nextToast(Runnable action) {
+        final int before = ShadowToast.shownToastCount();
+        action.run();
+        idleUntil("a toast", () -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * What the stand-in server holds in the user's wallet now.
+     */
+    public static WalletAmountResponse.Info wallet(String regId) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        params.put("RegisterId", regId);
+        return api().walletAmount(params).execute().body().getInfo();
     }
 
     /**

@@ -1,0 +1,144 @@
+package com.jalderen;
+
+import static com.jalderen.Host.click;
+import static com.jalderen.Host.find;
+import static com.jalderen.Host.nextToast;
+import static com.jalderen.Host.text;
+import static com.jalderen.Host.type;
+import static com.jalderen.Host.wallet;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jalderen.fragment.FragmentHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The screens that the dashboard's action menu opens, for user 1001, with the server's wallet
+ * checked before and after.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActionScreensTest {
+
+    private static double number(String text) {
+        return Double.parseDouble(text);
+    }
+
+    private static boolean onDashboard(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_Main_Container) instanceof FragmentHome;
+    }
+
+    @Test
+    public void sendBitcoinSendsAmountAndFeeThenCloses() throws Exception {
+        MainActivity activity = Host.startDashboard("1001");
+        double bitcoin = number(wallet("1001").getBtcAmount());
+        click(activity, R.id.action_Home_Sub_BTC);
+
+        assertEquals("Send Bitcoin", MainActivity.tvMainTitle.getText().toString());
+        assertEquals("Fee : 0.0005", text(activity, R.id.tv_Send_Fee));
+        type(activity, R.id.ed_Send_Amount, "0.1");
+        assertEquals("Please enter Address", nextToast(() -> click(activity, R.id.tv_Send_Submit)));
+        type(activity, R.id.ed_Send_Address, "1ReceiverAddress");
+        assertEquals("Sent successfully", nextToast(() -> click(activity, R.id.tv_Send_Submit)));
+
+        assertTrue(onDashboard(activity));
+        assertEquals(bitcoin - 0.1005, number(wallet("1001").getBtcAmount()), 1e-9);
+    }
+
+    @Test
+    public void sendTaurusSendsFromTheTaurusWallet() throws Exception {
+        MainActivity activity = Host.startDashboard("1001");
+        double taurus = number(wallet("1001").getAmount());
+        click(activity, R.id.action_Home_Sub_TRC);
+
+        assertEquals("Send Taurus Coin", MainActivity.tvMainTitle.getText().toString());
+        assertEquals("Balance : " + wallet("1001").getAmount(), text(activity, R.id.tv_Send_Balance));
+        type(activity, R.id.ed_Send_Address, "TRC1receiver");
+        assertEquals("Please enter Amount", nextToast(() -> click(activity, R.id.tv_Send_Submit)));
+        type(activity, R.id.ed_Send_Amount, "10");
+        assertEquals("Sent successfully", nextToast(() -> click(activity, R.id.tv_Send_Submit)));
+
+        assertTrue(onDashboard(activity));
+        assertEquals(taurus - 11, number(wallet("1001").getAmount()), 1e-9);
+    }
+
+    @Test
+    public void investLendsTaurusForUsdAndGoesBack() throws Exception {
+        MainActivity activity = Host.startDashboard("1001");
+        double taurus = number(wallet("1001").getAmount());
+        double invested = number(wallet("1001").getTotalInvestment());
+        click(activity, R.id.action_Home_Sub_LendCoin);
+
+        assertEquals("Invest Taurus Coin", MainActivity.tvMainTitle.getText().toString());
+        click(activity, R.id.linear_Lending_AddAll);
+        assertEquals(String.format("%.8f", taurus * 2.5), text(activity, R.id.ed_Lending_Amount_USD));
+        type(activity, R.id.ed_Lending_Amount_USD, "250");
+        assertEquals("100.00000000", text(activity, R.id.ed_Lending_Amount_Taurus));
+        assertEquals("Invested successfully", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
+
+        assertTrue(onDashboard(activity));
+        assertEquals(taurus - 100, number(wallet("1001").getAmount()), 1e-9);
+        assertEquals(invested + 250, number(wallet("1001").getTotalInvestment()), 1e-9);
+    }
+
+    @Test
+    public void investNeedsAnAmountOfAtLeast100Usd() throws Exception {
+        MainActivity activity = Host.startDashboard("1001");
+        double taurus = number(wallet("1001").getAmount());
+        click(activity, R.id.action_Home_Sub_LendCoin);
+
+        assertEquals("Please enter Amount", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
+        type(activity, R.id.ed_Lending_Amount_USD, "99.99");
+        assertEquals("Minimum Lending amount is 100 USD", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
+
+        assertEquals("Invest Taurus Coin", MainActivity.tvMainTitle.getText().toString());
+        assertEquals(taurus, number(wallet("1001").getAmount()), 1e-9);
+    }
+
+    @Test
+    public void reinvestInvestsFromTheLendingWallet() throws Exception {
+        MainActivity activity = Host.startDashboard("1001");
+        double lending = number(wallet("1001").getLendingAmount());
+        double invested = number(wallet("1001").getTotalInvestment());
+        click(activity, R.id.action_Home_Sub_Reinvest);
+
+        assertEquals("Reinvest", MainActivity.tvMainTitle.getText().toString());
+        click(activity, R.id.linear_Lending_AddAll);
+        assertEquals(wallet("1001").getLendingAmount(), text(activity, R.id.ed_Lending_Amount_USD));
+        type(activity, R.id.ed_Lending_Amount_USD, "150");
+        assertEquals("Invested successfully", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
+
+        assertTrue(onDashboard(activity));
+        assertEquals(lending - 150, number(wallet("1001").getLendingAmount()), 1e-9);
+        assertEquals(invested + 150, number(wallet("1001").getTotalInvestment()), 1e-9);
+    }
+
+    @Test
+    public void depositShowsTheEthereumAddressAsAQrCodeAndCopiesIt() throws Exception {
+        MainActivity activity = Host.startDashboard("1003");
+        click(activity, R.id.action_Home_Sub_DepositEth);
+        String address = wallet("1003").getEthAddress();
+
+        assertEquals(address, text(activity, R.id.tv_DepositETH_Address));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) find(activity, R.id.Image_DepositETH_QrCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals(address, new QRCodeReader().decode(image).getText());
+        assertEquals("Address copied....", nextToast(() -> click(activity, R.id.tv_DepositETH_Address)));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
