@@ -253,12 +253,7 @@ public class ExchangeTest {
         assertEquals("Fees : 0.2 %", text(activity, R.id.tv_Exchange_Buy_Fees));
         click(activity, R.id.icon_Exchange_dr_OpenSummery);
         assertEquals(Host.wallet("1001").getAmount(), text(ShadowDialog.getLatestDialog(), R.id.tv_ExchangeDialog_Total_TRC));
-        Map<String, String> send = new HashMap<>();
-        send.put("trs_id1", "1001");
-        send.put("address", "TRC1receiver");
-        send.put("amount", "4");
-        send.put("fee", "1");
-        Host.api().trcTransaction(send).execute();
+        sendTaurus("4");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         String taurus = Host.wallet("1001").getAmount();
@@ -273,11 +268,26 @@ public class ExchangeTest {
         activity.onBackPressed();
         assertEquals(View.GONE, find(activity, R.id.linear_Exchange_ShowData).getVisibility());
         assertFalse(activity.isFinishing());
+        String shown = text(activity, R.id.tv_Exchange_Sell_Balance);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        java.lang.reflect.Field socket = ExchangeActivity.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        assertFalse(((Socket) socket.get(activity)).connected());
-        assertFalse(ExchangeActivity.handler.hasCallbacks(ExchangeActivity.runnable));
+        java.lang.reflect.Field field = ExchangeActivity.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        Socket socket = (Socket) field.get(activity);
+        Host.idleUntil("the stream to close", () -> !socket.connected());
+        sendTaurus("1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(activity, R.id.tv_Exchange_Sell_Balance));
+    }
+
+    private static void sendTaurus(String amount) throws Exception {
+        Map<String, String> send = new HashMap<>();
+        send.put("trs_id1", "1001");
+        send.put("address", "TRC1receiver");
+        send.put("amount", amount);
+        send.put("fee", "1");
+        Host.api().trcTransaction(send).execute();
     }
 }
