@@ -19,10 +19,10 @@ const now = () => { const d = new Date(); d.setMinutes(d.getMinutes() - d.getTim
 const newestFirst = (a, b) => Date.parse(b.createDate) - Date.parse(a.createDate) || Number(b.id) - Number(a.id);
 const refuse = (msg) => ({ success: 0, msg });
 
-// A positive amount sent as text, or NaN.
+// A positive amount sent as text, or NaN (a missing or empty value reads as 0 or NaN).
 function positive(value) {
   const n = Number(value);
-  return value !== undefined && value !== '' && Number.isFinite(n) && n > 0 ? n : NaN;
+  return Number.isFinite(n) && n > 0 ? n : NaN;
 }
 
 function orderRow(o) {
@@ -38,13 +38,15 @@ function lastRate() {
   const trades = [...data.trades].sort(newestFirst);
   const price = (type) => (trades.find((t) => !type || t.type === type) || { bid_price_btc: 0 }).bid_price_btc;
   const prices = (type) => data.orders.filter((o) => o.type === type).map((o) => o.bid_price_btc);
+  const asks = prices('sell');
+  const bids = prices('buy');
   const dayStart = trades.length ? Date.parse(trades[0].createDate) - 24 * 3600 * 1000 : 0;
   const day = trades.filter((t) => Date.parse(t.createDate) > dayStart);
   const dayPrices = day.map((t) => t.bid_price_btc);
   return {
     last_bid: f8(price('buy')), last_ask: f8(price('sell')), last_trade: f8(price()),
-    low_ask: f8(prices('sell').length ? Math.min(...prices('sell')) : 0),
-    high_bid: f8(prices('buy').length ? Math.max(...prices('buy')) : 0),
+    low_ask: f8(asks.length ? Math.min(...asks) : 0),
+    high_bid: f8(bids.length ? Math.max(...bids) : 0),
     day_max_rate: f8(dayPrices.length ? Math.max(...dayPrices) : 0),
     day_min_rate: f8(dayPrices.length ? Math.min(...dayPrices) : 0),
     day_ttl_volume: f8(day.reduce((sum, t) => sum + t.volume, 0)),
