@@ -20,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalderen.fragment.FragmentHome;
+import com.jalderen.model.WalletAmountResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,25 +61,25 @@ public class ActionScreensTest {
     @Test
     public void sendTaurusSendsFromTheTaurusWallet() throws Exception {
         MainActivity activity = Host.startDashboard("1001");
-        double taurus = number(wallet("1001").getAmount());
+        String taurus = wallet("1001").getAmount();
         click(activity, R.id.action_Home_Sub_TRC);
 
         assertEquals("Send Taurus Coin", MainActivity.tvMainTitle.getText().toString());
-        assertEquals("Balance : " + wallet("1001").getAmount(), text(activity, R.id.tv_Send_Balance));
+        assertEquals("Balance : " + taurus, text(activity, R.id.tv_Send_Balance));
         type(activity, R.id.ed_Send_Address, "TRC1receiver");
         assertEquals("Please enter Amount", nextToast(() -> click(activity, R.id.tv_Send_Submit)));
         type(activity, R.id.ed_Send_Amount, "10");
         assertEquals("Sent successfully", nextToast(() -> click(activity, R.id.tv_Send_Submit)));
 
         assertTrue(onDashboard(activity));
-        assertEquals(taurus - 11, number(wallet("1001").getAmount()), 1e-9);
+        assertEquals(number(taurus) - 11, number(wallet("1001").getAmount()), 1e-9);
     }
 
     @Test
     public void investLendsTaurusForUsdAndGoesBack() throws Exception {
         MainActivity activity = Host.startDashboard("1001");
-        double taurus = number(wallet("1001").getAmount());
-        double invested = number(wallet("1001").getTotalInvestment());
+        WalletAmountResponse.Info before = wallet("1001");
+        double taurus = number(before.getAmount());
         click(activity, R.id.action_Home_Sub_LendCoin);
 
         assertEquals("Invest Taurus Coin", MainActivity.tvMainTitle.getText().toString());
@@ -89,8 +90,9 @@ public class ActionScreensTest {
         assertEquals("Invested successfully", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
 
         assertTrue(onDashboard(activity));
-        assertEquals(taurus - 100, number(wallet("1001").getAmount()), 1e-9);
-        assertEquals(invested + 250, number(wallet("1001").getTotalInvestment()), 1e-9);
+        WalletAmountResponse.Info after = wallet("1001");
+        assertEquals(taurus - 100, number(after.getAmount()), 1e-9);
+        assertEquals(number(before.getTotalInvestment()) + 250, number(after.getTotalInvestment()), 1e-9);
     }
 
     @Test
@@ -110,19 +112,19 @@ public class ActionScreensTest {
     @Test
     public void reinvestInvestsFromTheLendingWallet() throws Exception {
         MainActivity activity = Host.startDashboard("1001");
-        double lending = number(wallet("1001").getLendingAmount());
-        double invested = number(wallet("1001").getTotalInvestment());
+        WalletAmountResponse.Info before = wallet("1001");
         click(activity, R.id.action_Home_Sub_Reinvest);
 
         assertEquals("Reinvest", MainActivity.tvMainTitle.getText().toString());
         click(activity, R.id.linear_Lending_AddAll);
-        assertEquals(wallet("1001").getLendingAmount(), text(activity, R.id.ed_Lending_Amount_USD));
+        assertEquals(before.getLendingAmount(), text(activity, R.id.ed_Lending_Amount_USD));
         type(activity, R.id.ed_Lending_Amount_USD, "150");
         assertEquals("Invested successfully", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
 
         assertTrue(onDashboard(activity));
-        assertEquals(lending - 150, number(wallet("1001").getLendingAmount()), 1e-9);
-        assertEquals(invested + 150, number(wallet("1001").getTotalInvestment()), 1e-9);
+        WalletAmountResponse.Info after = wallet("1001");
+        assertEquals(number(before.getLendingAmount()) - 150, number(after.getLendingAmount()), 1e-9);
+        assertEquals(number(before.getTotalInvestment()) + 150, number(after.getTotalInvestment()), 1e-9);
     }
 
     @Test

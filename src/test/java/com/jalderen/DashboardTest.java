@@ -25,6 +25,7 @@ import com.jalderen.constants.AppGlobal;
 import com.jalderen.fragment.FragmentDepositETH;
 import com.jalderen.fragment.FragmentExchange;
 import com.jalderen.fragment.FragmentHome;
+import com.jalderen.model.WalletAmountResponse;
 
 import java.io.IOException;
 
@@ -120,8 +121,7 @@ public class DashboardTest {
     @Test
     public void lendingWalletTransfersToTaurus() throws IOException {
         MainActivity activity = Host.startDashboard("1001");
-        double lending = number(wallet("1001").getLendingAmount());
-        double taurus = number(wallet("1001").getAmount());
+        WalletAmountResponse.Info before = wallet("1001");
         click(activity, R.id.image_Home_Exchange_Lend_Taurus);
         Dialog dialog = ShadowDialog.getLatestDialog();
 
@@ -134,15 +134,15 @@ public class DashboardTest {
         assertEquals("Transferred successfully", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
 
         assertFalse(dialog.isShowing());
-        assertEquals(lending - 100, number(wallet("1001").getLendingAmount()), 1e-6);
-        assertEquals(taurus + 39.2, number(wallet("1001").getAmount()), 1e-6);
+        WalletAmountResponse.Info after = wallet("1001");
+        assertEquals(number(before.getLendingAmount()) - 100, number(after.getLendingAmount()), 1e-6);
+        assertEquals(number(before.getAmount()) + 39.2, number(after.getAmount()), 1e-6);
     }
 
     @Test
     public void ethereumTransfersToTaurus() throws IOException {
         MainActivity activity = Host.startDashboard("1001");
-        double ethereum = number(wallet("1001").getEthAmount());
-        double taurus = number(wallet("1001").getAmount());
+        WalletAmountResponse.Info before = wallet("1001");
         click(activity, R.id.image_Home_Exchange_Ethereum_Taurus);
         Dialog dialog = ShadowDialog.getLatestDialog();
 
@@ -153,8 +153,9 @@ public class DashboardTest {
         assertEquals("Transferred successfully", nextToast(() -> click(dialog, R.id.tv_Dialog_Ethereum_To_Taurus_submit)));
 
         assertFalse(dialog.isShowing());
-        assertEquals(ethereum - 0.5, number(wallet("1001").getEthAmount()), 1e-6);
-        assertEquals(taurus + 588, number(wallet("1001").getAmount()), 1e-6);
+        WalletAmountResponse.Info after = wallet("1001");
+        assertEquals(number(before.getEthAmount()) - 0.5, number(after.getEthAmount()), 1e-6);
+        assertEquals(number(before.getAmount()) + 588, number(after.getAmount()), 1e-6);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.jalderen.activity.ExchangeActivity;
 import com.jalderen.model.ExchangeUserTradeModel;
+import com.jalderen.model.WalletAmountResponse;
 import com.jalderen.webservice.RestClientTrade;
 
 import io.socket.client.Socket;
@@ -248,11 +249,12 @@ public class ExchangeTest {
     public void balancesLoadNowAndEvery15Seconds() throws Exception {
         ExchangeActivity activity = startExchange("1001");
 
-        assertEquals(Host.wallet("1001").getBtcAmount(), text(activity, R.id.tv_Exchange_BUY_Balance));
-        assertEquals(Host.wallet("1001").getAmount(), text(activity, R.id.tv_Exchange_Sell_Balance));
+        WalletAmountResponse.Info wallet = Host.wallet("1001");
+        assertEquals(wallet.getBtcAmount(), text(activity, R.id.tv_Exchange_BUY_Balance));
+        assertEquals(wallet.getAmount(), text(activity, R.id.tv_Exchange_Sell_Balance));
         assertEquals("Fees : 0.2 %", text(activity, R.id.tv_Exchange_Buy_Fees));
         click(activity, R.id.icon_Exchange_dr_OpenSummery);
-        assertEquals(Host.wallet("1001").getAmount(), text(ShadowDialog.getLatestDialog(), R.id.tv_ExchangeDialog_Total_TRC));
+        assertEquals(wallet.getAmount(), text(ShadowDialog.getLatestDialog(), R.id.tv_ExchangeDialog_Total_TRC));
         sendTaurus("4");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
