@@ -8,11 +8,13 @@ import static com.jalderen.Host.type;
 import static com.jalderen.Host.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -25,6 +27,7 @@ import com.jalderen.model.WalletAmountResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The screens that the dashboard's action menu opens, for user 1001, with the server's wallet
@@ -142,5 +145,38 @@ public class ActionScreensTest {
         assertEquals("Address copied....", nextToast(() -> click(activity, R.id.tv_DepositETH_Address)));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void screensRecreatedBeforeTheirReplyArrivesKeepWorking() throws Exception {
+        ActivityController<MainActivity> screen = Host.controller(MainActivity.class, "1001");
+        Host.idleUntil("the dashboard", () -> !text(screen.get(), R.id.tv_Home_Wallet_TaurusAmount).isEmpty());
+        WalletAmountResponse.Info before = wallet("1001");
+
+        click(screen.get(), R.id.action_Home_Sub_LendCoin);
+        type(screen.get(), R.id.ed_Lending_Amount_USD, "250");
+        submitThenRotate(screen, R.id.tv_Lending_Submit);
+        assertEquals("Invest Taurus Coin", MainActivity.tvMainTitle.getText().toString());
+        screen.get().getSupportFragmentManager().popBackStackImmediate();
+        click(screen.get(), R.id.action_Home_Sub_BTC);
+        type(screen.get(), R.id.ed_Send_Address, "1ReceiverAddress");
+        type(screen.get(), R.id.ed_Send_Amount, "0.1");
+        submitThenRotate(screen, R.id.tv_Send_Submit);
+        assertEquals("Send Bitcoin", MainActivity.tvMainTitle.getText().toString());
+
+        WalletAmountResponse.Info after = wallet("1001");
+        assertEquals(number(before.getAmount()) - 100, number(after.getAmount()), 1e-9);
+        assertEquals(number(before.getBtcAmount()) - 0.1005, number(after.getBtcAmount()), 1e-9);
+    }
+
+    /**
+     * Submits, then recreates the activity as a rotation does before the reply arrives, and lets the
+     * reply reach the screen that is gone.
+     */
+    private static void submitThenRotate(ActivityController<MainActivity> screen, int submit) throws InterruptedException {
+        find(screen.get(), submit).performClick();
+        screen.recreate();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -208,5 +210,30 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, find(activity, R.id.linear_Exchange_Sell).getVisibility());
         assertEquals(View.GONE, find(activity, R.id.linear_Exchange_Buy).getVisibility());
         assertEquals("Open Order", nextToast(() -> click(activity, R.id.tv_Exchange_OpenOrder)));
+    }
+
+    @Test
+    public void dashboardRecreatedWhileItsCallsAreOnTheirWayKeepsWorking() throws Exception {
+        ActivityController<MainActivity> screen = Host.controller(MainActivity.class, "1001");
+        Host.idleUntil("the dashboard", () -> !text(screen.get(), R.id.tv_Home_Wallet_TaurusAmount).isEmpty());
+        double lending = number(wallet("1001").getLendingAmount());
+        // The dashboard opened from the navigation, rotated before its profile reply arrives.
+        find(screen.get(), R.id.tv_Main_Nav_Dashboard).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        Host.idleUntil("the dashboard", () -> MainActivity.tvName.getText().toString().equals("Anna Berg")
+                && !text(screen.get(), R.id.tv_Home_Wallet_TaurusAmount).isEmpty());
+        click(screen.get(), R.id.image_Home_Exchange_Lend_Taurus);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, "10");
+        find(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit).performClick();
+        // Rotated again before the transfer's reply arrives.
+        screen.recreate();
+        Host.idleUntil("the dashboard", () -> MainActivity.tvName.getText().toString().equals("Anna Berg"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shown(screen.get()) instanceof FragmentHome);
+        assertEquals(lending - 10, number(wallet("1001").getLendingAmount()), 1e-6);
     }
 }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,7 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class ExchangeTest {
 
     private static ExchangeActivity startExchange(String regId) {
-        final ExchangeActivity activity = Host.start(ExchangeActivity.class, regId);
+        return settled(Host.start(ExchangeActivity.class, regId));
+    }
+
+    /**
+     * The screen once the socket's rates and the first balance have arrived.
+     */
+    private static ExchangeActivity settled(final ExchangeActivity activity) {
         Host.idleUntil("the socket and the balance", () -> !text(activity, R.id.tv_Exchange_LastPrice).isEmpty()
                 && !text(activity, R.id.tv_Exchange_BUY_Balance).isEmpty());
         return activity;
@@ -273,15 +280,39 @@ public class ExchangeTest {
         String shown = text(activity, R.id.tv_Exchange_Sell_Balance);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        java.lang.reflect.Field field = ExchangeActivity.class.getDeclaredField("socket");
-        field.setAccessible(true);
-        Socket socket = (Socket) field.get(activity);
+        Socket socket = socket(activity);
         Host.idleUntil("the stream to close", () -> !socket.connected());
         sendTaurus("1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, text(activity, R.id.tv_Exchange_Sell_Balance));
+    }
+
+    @Test
+    public void recreatingTheScreenStopsTheOldStreamAndPoll() throws Exception {
+        ActivityController<ExchangeActivity> screen = Host.controller(ExchangeActivity.class, "1001");
+        ExchangeActivity old = settled(screen.get());
+        Socket socket = socket(old);
+
+        // A rotation: the screen is destroyed and made again, with no back press.
+        screen.recreate();
+        ExchangeActivity activity = settled(screen.get());
+        Host.idleUntil("the old stream to close", () -> !socket.connected());
+        String shown = text(old, R.id.tv_Exchange_Sell_Balance);
+        sendTaurus("2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        String taurus = Host.wallet("1001").getAmount();
+        Host.idleUntil("the new screen's next balance", () -> text(activity, R.id.tv_Exchange_Sell_Balance).equals(taurus));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(old, R.id.tv_Exchange_Sell_Balance));
+    }
+
+    private static Socket socket(ExchangeActivity activity) throws Exception {
+        java.lang.reflect.Field field = ExchangeActivity.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        return (Socket) field.get(activity);
     }
 
     private static void sendTaurus(String amount) throws Exception {

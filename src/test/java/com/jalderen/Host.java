@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,8 +58,15 @@ public final class Host {
      * The activity started for a signed-in user (sign-in is not part of the app).
      */
     public static <T extends Activity> T start(Class<T> activityClass, String regId) {
+        return controller(activityClass, regId).get();
+    }
+
+    /**
+     * The same start, with the controller that can recreate the activity as a rotation does.
+     */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> activityClass, String regId) {
         AppGlobal.setStringPreference(RuntimeEnvironment.getApplication(), regId, WsConstant.SP_LOGIN_REG_ID);
-        return Robolectric.buildActivity(activityClass).setup().get();
+        return Robolectric.buildActivity(activityClass).setup();
     }
 
     /**

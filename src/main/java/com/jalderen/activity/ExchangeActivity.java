@@ -607,7 +607,8 @@ public class ExchangeActivity extends AppCompatActivity {
     }
 
     /**
-     * Connects once per activity instance. The connection is closed only on the final back press.
+     * Connects once per activity instance. The connection is closed on the final back press or when
+     * the activity is destroyed.
      */
     private void socketRun() {
         try {
@@ -728,6 +729,16 @@ public class ExchangeActivity extends AppCompatActivity {
                 handler.removeCallbacks(runnable);
             }
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Also reached without a back press, as on rotation: the stream and the poll end with the screen.
+        super.onDestroy();
+        socket.disconnect();
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
         }
     }
 

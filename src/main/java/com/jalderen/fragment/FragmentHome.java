@@ -476,6 +476,7 @@ public class FragmentHome extends Fragment {
 				public void onResponse(Call<CommonStatusResponse> call, Response<CommonStatusResponse> response) {
 
 					AppGlobal.hideProgressDialog(getActivity());
+					if (getActivity() == null) return;
 					if (response.body() != null) {
 						if (response.body().getSuccess() == 1) {
 							dialogLendingToTaurus.dismiss();
@@ -525,6 +526,7 @@ public class FragmentHome extends Fragment {
 				public void onResponse(Call<CommonStatusResponse> call, Response<CommonStatusResponse> response) {
 
 					AppGlobal.hideProgressDialog(getActivity());
+					if (getActivity() == null) return;
 					if (response.body() != null) {
 						if (response.body().getSuccess() == 1) {
 							dialogEthereumToTaurus.dismiss();
@@ -563,6 +565,7 @@ public class FragmentHome extends Fragment {
 				public void onResponse(Call<UserDataResponse> call, Response<UserDataResponse> response) {
 
 					AppGlobal.hideProgressDialog(getActivity());
+					if (getActivity() == null) return;
 					if (response.body() != null) {
 						if (response.body().getStatus() == 1) {
 
@@ -647,6 +650,7 @@ public class FragmentHome extends Fragment {
 				public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
 					AppGlobal.hideProgressDialog(getActivity());
+					if (getActivity() == null) return;
 					if (response.body() != null) {
 						if (response.body().getSuccess() == 1) {
 							clearPreferences();

@@ -155,6 +155,7 @@ public class FragmentLending extends Fragment {
                 public void onResponse(Call<CommonStatusResponse> call, Response<CommonStatusResponse> response) {
 
                     AppGlobal.hideProgressDialog(getActivity());
+                    if(getActivity()==null) return;
                     if (response.body() != null) {
 
 

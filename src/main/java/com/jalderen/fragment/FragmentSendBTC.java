@@ -101,6 +101,7 @@ public class FragmentSendBTC extends Fragment {
                 public void onResponse(Call<CommonStatusResponse> call, Response<CommonStatusResponse> response) {
 
                     AppGlobal.hideProgressDialog(getActivity());
+                    if(getActivity()==null) return;
                     if (response.body() != null) {
                         Toast.makeText(getActivity(),""+response.body().getMsg(),Toast.LENGTH_SHORT).show();
                         if(response.body().getSuccess()==1)
