@@ -19,10 +19,10 @@ const now = () => { const d = new Date(); d.setMinutes(d.getMinutes() - d.getTim
 const newestFirst = (a, b) => Date.parse(b.createDate) - Date.parse(a.createDate) || Number(b.id) - Number(a.id);
 const refuse = (msg) => ({ success: 0, msg });
 
-// A positive amount sent as text, or NaN (a missing or empty value reads as 0 or NaN).
+// A positive amount sent as plain decimal text ("0.00001", not "1.0E-5" or "0,00001"), or NaN.
 function positive(value) {
   const n = Number(value);
-  return Number.isFinite(n) && n > 0 ? n : NaN;
+  return /^[0-9.]+$/.test(value) && n > 0 ? n : NaN;
 }
 
 function orderRow(o) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The screens that the dashboard's action menu opens, for user 1001, with the server's wallet
@@ -105,6 +106,8 @@ public class ActionScreensTest {
         click(activity, R.id.action_Home_Sub_LendCoin);
 
         assertEquals("Please enter Amount", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
+        type(activity, R.id.ed_Lending_Amount_USD, ".");
+        assertEquals("Please enter Amount", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
         type(activity, R.id.ed_Lending_Amount_USD, "99.99");
         assertEquals("Minimum Lending amount is 100 USD", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
 
@@ -145,6 +148,21 @@ public class ActionScreensTest {
         assertEquals("Address copied....", nextToast(() -> click(activity, R.id.tv_DepositETH_Address)));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void investWorksWhereTheDecimalSeparatorIsAComma() throws Exception {
+        MainActivity activity = Host.startDashboard("1001");
+        double taurus = number(wallet("1001").getAmount());
+        click(activity, R.id.action_Home_Sub_LendCoin);
+
+        click(activity, R.id.linear_Lending_AddAll);
+        assertEquals(taurus, number(text(activity, R.id.ed_Lending_Amount_Taurus)), 1e-9);
+        type(activity, R.id.ed_Lending_Amount_USD, "250");
+        assertEquals("Invested successfully", nextToast(() -> click(activity, R.id.tv_Lending_Submit)));
+
+        assertEquals(taurus - 100, number(wallet("1001").getAmount()), 1e-9);
     }
 
     @Test

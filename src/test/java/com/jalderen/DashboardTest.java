@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -149,6 +150,8 @@ public class DashboardTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         assertEquals("1 ETH = $ 3000", text(dialog, R.id.tv_Dialog_EthereumToTaurus_ETH_Rate));
+        type(dialog, R.id.ed_Dialog_EthereumToTaurus_ETH_Amount, ".");
+        assertEquals("Enter valid amount", nextToast(() -> click(dialog, R.id.tv_Dialog_Ethereum_To_Taurus_submit)));
         // 0.5 ETH less the 2 % fee is 0.49 ETH, 1470 USD, 588 TRC at 2.5.
         type(dialog, R.id.ed_Dialog_EthereumToTaurus_ETH_Amount, "0.5");
         assertEquals("588.00000000", text(dialog, R.id.ed_Dialog_EthereumToTaurus_TaurusTotal));
@@ -170,6 +173,8 @@ public class DashboardTest {
         assertEquals("Enter amount", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
         type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, "0");
         assertEquals("0", text(dialog, R.id.tv_Dialog_Lending_To_Taurus_Total));
+        assertEquals("Enter valid amount", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
+        type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, ".");
         assertEquals("Enter valid amount", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
         type(dialog, R.id.ed_Dialog_Lending_To_Taurus_Amount, "1000000");
         assertEquals("Insufficient balance", nextToast(() -> click(dialog, R.id.tv_Dialog_Lending_To_Taurus_submit)));
@@ -210,6 +215,29 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, find(activity, R.id.linear_Exchange_Sell).getVisibility());
         assertEquals(View.GONE, find(activity, R.id.linear_Exchange_Buy).getVisibility());
         assertEquals("Open Order", nextToast(() -> click(activity, R.id.tv_Exchange_OpenOrder)));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void transferDialogsWorkWhereTheDecimalSeparatorIsAComma() throws IOException {
+        MainActivity activity = Host.startDashboard("1001");
+        WalletAmountResponse.Info before = wallet("1001");
+
+        click(activity, R.id.image_Home_Exchange_Lend_Taurus);
+        Dialog lending = ShadowDialog.getLatestDialog();
+        type(lending, R.id.ed_Dialog_Lending_To_Taurus_Amount, "100");
+        assertEquals("39,20000000", text(lending, R.id.tv_Dialog_Lending_To_Taurus_Total));
+        assertEquals("Transferred successfully", nextToast(() -> click(lending, R.id.tv_Dialog_Lending_To_Taurus_submit)));
+        click(activity, R.id.image_Home_Exchange_Ethereum_Taurus);
+        Dialog ethereum = ShadowDialog.getLatestDialog();
+        // 1 ETH less the 2 % fee is 0.98 ETH, 2940 USD, 1176 TRC at 2.5.
+        type(ethereum, R.id.ed_Dialog_EthereumToTaurus_ETH_Amount, "1");
+        assertEquals("Transferred successfully", nextToast(() -> click(ethereum, R.id.tv_Dialog_Ethereum_To_Taurus_submit)));
+
+        WalletAmountResponse.Info after = wallet("1001");
+        assertEquals(number(before.getLendingAmount()) - 100, number(after.getLendingAmount()), 1e-6);
+        assertEquals(number(before.getEthAmount()) - 1, number(after.getEthAmount()), 1e-6);
+        assertEquals(number(before.getAmount()) + 39.2 + 1176, number(after.getAmount()), 1e-6);
     }
 
     @Test

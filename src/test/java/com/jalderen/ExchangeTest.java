@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -148,6 +149,20 @@ public class ExchangeTest {
         type(activity, R.id.ed_Exchange_Sell_Units, "100");
         type(activity, R.id.ed_Exchange_Sell_Price, "0.00001");
         assertEquals("0.00099800", text(activity, R.id.ed_Exchange_Sell_TotalBTC));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void totalAndOrderWorkWhereTheDecimalSeparatorIsAComma() throws Exception {
+        ExchangeActivity activity = startExchange("1001");
+
+        type(activity, R.id.ed_Exchange_Buy_Units, "100");
+        type(activity, R.id.ed_Exchange_Buy_Prices, "0.00001");
+        assertEquals("0,00100200", text(activity, R.id.ed_Exchange_Buy_TotalBTC));
+        click(activity, R.id.tv_Exchange_Buy_Submit);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Total : 0,00100200", text(confirm, R.id.tv_DialogExchange_Total));
+        assertEquals("Order placed successfully", nextToast(() -> click(confirm, R.id.tv_DialogExchange_Confirm)));
     }
 
     @Test

@@ -45,8 +45,10 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -443,8 +445,8 @@ public class ExchangeActivity extends AppCompatActivity {
                     // Both parts are rounded to 8 decimals before being added. For example, 100
                     // units at 0.00001 gives a total of 0.001. A 0.2 fee gives 0.000002, so the
                     // buy total shown is 0.00100200.
-                    double totalWithFee = Double.parseDouble(String.format("%.8f", totalAmount)) + Double.parseDouble(String.format("%.8f", fee));
-                    openDialogForConfirm("" + units, "" + prices, "" + String.format("%.8f", fee), "" + String.format("%.8f", totalWithFee), "Buy", "buy");
+                    double totalWithFee = Double.parseDouble(String.format(Locale.US, "%.8f", totalAmount)) + Double.parseDouble(String.format(Locale.US, "%.8f", fee));
+                    openDialogForConfirm(BigDecimal.valueOf(units).toPlainString(), BigDecimal.valueOf(prices).toPlainString(), "" + String.format(Locale.US, "%.8f", fee), "" + String.format(Locale.US, "%.8f", totalWithFee), "Buy", "buy");
                 }
             }
         });
@@ -468,8 +470,8 @@ public class ExchangeActivity extends AppCompatActivity {
                     }
                     // Sell subtracts the fee instead of adding it. With the same numbers (0.001
                     // total, 0.000002 fee) the seller is shown 0.00099800.
-                    double totalWithFee = Double.parseDouble(String.format("%.8f", totalAmount)) - Double.parseDouble(String.format("%.8f", fee));
-                    openDialogForConfirm("" + units, "" + prices, "" + String.format("%.8f", fee), "" + String.format("%.8f", totalWithFee), "Sell", "sell");
+                    double totalWithFee = Double.parseDouble(String.format(Locale.US, "%.8f", totalAmount)) - Double.parseDouble(String.format(Locale.US, "%.8f", fee));
+                    openDialogForConfirm(BigDecimal.valueOf(units).toPlainString(), BigDecimal.valueOf(prices).toPlainString(), "" + String.format(Locale.US, "%.8f", fee), "" + String.format(Locale.US, "%.8f", totalWithFee), "Sell", "sell");
                 }
             }
         });
@@ -517,8 +519,8 @@ public class ExchangeActivity extends AppCompatActivity {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // units and prices here are Double.toString text of the parsed inputs, for example
-                // "100.0".
+                // units and prices here are the parsed inputs as plain decimal text, for example
+                // "100.0" or "0.000010", never in exponent form.
                 doButSellTrade(units, prices, typeSend);
             }
         });
@@ -578,7 +580,7 @@ public class ExchangeActivity extends AppCompatActivity {
             } else {
                 fee = (Double.parseDouble(tradeFees) * totalAmount) / 100;
             }
-            double totalWithFee = Double.parseDouble(String.format("%.8f", totalAmount)) + Double.parseDouble(String.format("%.8f", fee));
+            double totalWithFee = Double.parseDouble(String.format(Locale.US, "%.8f", totalAmount)) + Double.parseDouble(String.format(Locale.US, "%.8f", fee));
             edBuyTotalBTC.setText(String.format("%.8f", totalWithFee));
         }
     }
@@ -601,7 +603,7 @@ public class ExchangeActivity extends AppCompatActivity {
             } else {
                 fee = (Double.parseDouble(tradeFees) * totalAmount) / 100;
             }
-            double totalWithFee = Double.parseDouble(String.format("%.8f", totalAmount)) - Double.parseDouble(String.format("%.8f", fee));
+            double totalWithFee = Double.parseDouble(String.format(Locale.US, "%.8f", totalAmount)) - Double.parseDouble(String.format(Locale.US, "%.8f", fee));
             edSellTotalBTC.setText(String.format("%.8f", totalWithFee));
         }
     }

@@ -40,6 +40,7 @@ import com.jalderen.model.WalletAmountResponse;
 import com.jalderen.webservice.RestClient;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -275,7 +276,7 @@ public class FragmentHome extends Fragment {
 					double mainAmount = Double.parseDouble(edAmount.getText().toString());
 					double manifee = Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "transfer_fee"));
 					feeLending = mainAmount * manifee / 100;
-					feeLending = Double.parseDouble(String.format("%.2f", feeLending));
+					feeLending = Double.parseDouble(String.format(Locale.US, "%.2f", feeLending));
 					totalLending = mainAmount - feeLending;
 					double taurus = totalLending / Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "trs_usd"));
 					tvTaurusAmount.setText(String.format("%.8f", taurus));
@@ -310,11 +311,11 @@ public class FragmentHome extends Fragment {
 
 				if (edAmount.getText().toString().equalsIgnoreCase("")) {
 					Toast.makeText(getActivity(), "Enter amount", Toast.LENGTH_SHORT).show();
-				} else if (Double.parseDouble(edAmount.getText().toString().trim()) <= 0.0) {
+				} else if (edAmount.getText().toString().trim().equalsIgnoreCase(".") || Double.parseDouble(edAmount.getText().toString().trim()) <= 0.0) {
 					Toast.makeText(getActivity(), "Enter valid amount", Toast.LENGTH_SHORT).show();
 				} else {
 					double taurus = totalLending / Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "trs_usd"));
-					getTransferUSD(edAmount.getText().toString().trim(), String.format("%.8f", totalLending), String.format("%.8f", taurus), String.format("%.8f", feeLending));
+					getTransferUSD(edAmount.getText().toString().trim(), String.format(Locale.US, "%.8f", totalLending), String.format(Locale.US, "%.8f", taurus), String.format(Locale.US, "%.8f", feeLending));
 				}
 			}
 		});
@@ -369,10 +370,10 @@ public class FragmentHome extends Fragment {
 					double mainAmount = Double.parseDouble(edAmount.getText().toString());
 					double manifee = Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "transfer_fee"));
 					feeETH = mainAmount * manifee / 100;
-					feeETH = Double.parseDouble(String.format("%.8f", feeETH));
+					feeETH = Double.parseDouble(String.format(Locale.US, "%.8f", feeETH));
 					totalETH = mainAmount - feeETH;
 					double usd = Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "current_eth")) * totalETH;
-					usd = Double.parseDouble(String.format("%.8f", usd));
+					usd = Double.parseDouble(String.format(Locale.US, "%.8f", usd));
 					double taurus = usd / Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "trs_usd"));
 					tvTaurusAmount.setText(String.format("%.8f", taurus));
 				} else {
@@ -406,16 +407,16 @@ public class FragmentHome extends Fragment {
 
 				if (edAmount.getText().toString().equalsIgnoreCase("")) {
 					Toast.makeText(getActivity(), "Enter amount", Toast.LENGTH_SHORT).show();
-				} else if (Double.parseDouble(edAmount.getText().toString().trim()) <= 0.0) {
+				} else if (edAmount.getText().toString().trim().equalsIgnoreCase(".") || Double.parseDouble(edAmount.getText().toString().trim()) <= 0.0) {
 					Toast.makeText(getActivity(), "Enter valid amount", Toast.LENGTH_SHORT).show();
 				} else {
 
 					double usd = Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "current_eth")) * totalETH;
-					usd = Double.parseDouble(String.format("%.8f", usd));
+					usd = Double.parseDouble(String.format(Locale.US, "%.8f", usd));
 					double taurus = usd / Double.parseDouble(AppGlobal.getStringPreference(getActivity(), "trs_usd"));
 
 
-					getTransferETH(edAmount.getText().toString().trim(), String.format("%.8f", totalETH), String.format("%.8f", taurus), String.format("%.8f", feeETH));
+					getTransferETH(edAmount.getText().toString().trim(), String.format(Locale.US, "%.8f", totalETH), String.format(Locale.US, "%.8f", taurus), String.format(Locale.US, "%.8f", feeETH));
 				}
 			}
 		});

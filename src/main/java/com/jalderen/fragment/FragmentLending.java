@@ -22,6 +22,7 @@ import com.jalderen.webservice.Api;
 import com.jalderen.webservice.RestClient;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -64,7 +65,7 @@ public class FragmentLending extends Fragment {
                 if(Double.parseDouble(AppGlobal.getStringPreference(getActivity(),WsConstant.SP_WALLET_AMOUNT))>0) {
                     double taurusAmount = Double.parseDouble(AppGlobal.getStringPreference(getActivity(), WsConstant.SP_WALLET_AMOUNT));
                     double oneTaurus = taurusAmount * Double.parseDouble(AppGlobal.getStringPreference(getActivity(), WsConstant.SP_LIVERATE_TRS_USD));
-                    edAmountUSD.setText(String.format("%.8f", oneTaurus));
+                    edAmountUSD.setText(String.format(Locale.US, "%.8f", oneTaurus));
                 }
             }
         });
@@ -74,7 +75,7 @@ public class FragmentLending extends Fragment {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(edAmountTaurus.getText().toString().trim().equalsIgnoreCase("") || edAmountUSD.getText().toString().trim().equalsIgnoreCase(""))
+                if(edAmountTaurus.getText().toString().trim().equalsIgnoreCase("") || edAmountUSD.getText().toString().trim().equalsIgnoreCase("") || edAmountUSD.getText().toString().trim().equalsIgnoreCase("."))
                 {
                     Toast.makeText(getActivity(),"Please enter Amount",Toast.LENGTH_SHORT).show();
                 }
@@ -106,7 +107,7 @@ public class FragmentLending extends Fragment {
                 edAmountTaurus.setText("0");
             } else {
                 double mainAmount = Double.parseDouble(edAmountUSD.getText().toString()) / Double.parseDouble(AppGlobal.getStringPreference(getActivity(), WsConstant.SP_LIVERATE_TRS_USD));
-                edAmountTaurus.setText(String.format("%.8f", mainAmount));
+                edAmountTaurus.setText(String.format(Locale.US, "%.8f", mainAmount));
             }
         }
     };
@@ -127,7 +128,7 @@ public class FragmentLending extends Fragment {
               edAmountUSD.setText("0");
             } else {
                 double mainAmount = Double.parseDouble(edAmountTaurus.getText().toString()) * Double.parseDouble(AppGlobal.getStringPreference(getActivity(), WsConstant.SP_LIVERATE_TRS_USD));
-                edAmountUSD.setText(String.format("%.8f", mainAmount));
+                edAmountUSD.setText(String.format(Locale.US, "%.8f", mainAmount));
             }
         }
     };
