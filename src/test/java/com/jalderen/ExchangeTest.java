@@ -105,7 +105,7 @@ public class ExchangeTest {
     public void socketFillsTheRatesAndTheCachedOrderBook() {
         ExchangeActivity activity = startExchange("1001");
 
-        assertEquals("0.00002980", text(activity, R.id.tv_Exchange_LastPrice));
+        assertEquals("0.00003000", text(activity, R.id.tv_Exchange_LastPrice));
         assertEquals("0.00003010", text(activity, R.id.tv_Exchange_High));
         assertEquals("0.00002980", text(activity, R.id.tv_Exchange_Low));
         assertEquals("250.00000000", text(activity, R.id.tv_Exchange_Change));

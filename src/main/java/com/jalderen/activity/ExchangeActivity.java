@@ -671,7 +671,7 @@ public class ExchangeActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    tvLastPrice.setText(jsonData.getString("last_bid"));
+                                    tvLastPrice.setText(jsonData.getString("last_trade"));
                                     tvChange.setText(jsonData.getString("day_ttl_volume"));
                                     tvHigh.setText(jsonData.getString("day_max_rate"));
                                     tvLow.setText(jsonData.getString("day_min_rate"));
