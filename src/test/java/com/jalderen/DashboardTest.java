@@ -26,9 +26,20 @@ import com.jalderen.constants.AppGlobal;
 import com.jalderen.fragment.FragmentDepositETH;
 import com.jalderen.fragment.FragmentExchange;
 import com.jalderen.fragment.FragmentHome;
+import com.jalderen.model.ExchangeMyTradeModel;
+import com.jalderen.model.ExchangeUserTradeModel;
+import com.jalderen.model.LiveRateResponse;
 import com.jalderen.model.WalletAmountResponse;
+import com.jalderen.webservice.Api;
+import com.jalderen.webservice.RestClientTrade;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +81,8 @@ public class DashboardTest {
         assertEquals("Anna Berg", MainActivity.tvName.getText().toString());
         assertEquals("anna@wallet.example", AppGlobal.getStringPreference(activity, "email"));
         assertEquals("carld", AppGlobal.getStringPreference(activity, "sponsor_username"));
+        // The server's reply carries the account password; the preferences, plain text on the device, don't keep it.
+        assertEquals("", AppGlobal.getStringPreference(activity, "password"));
     }
 
     @Test
@@ -263,5 +276,33 @@ public class DashboardTest {
 
         assertTrue(shown(screen.get()) instanceof FragmentHome);
         assertEquals(lending - 10, number(wallet("1001").getLendingAmount()), 1e-6);
+    }
+
+    /**
+     * A reply, written to bytes and read back as an Intent's serializable extra is.
+     */
+    private static Object serialized(Object reply) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(reply);
+        }
+        return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    @Test
+    public void repliesWithRowsCanBeSerialized() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("RegisterId", "1001");
+        Api trade = new RestClientTrade(RuntimeEnvironment.getApplication()).getInstance().get();
+
+        WalletAmountResponse wallet = (WalletAmountResponse) serialized(Host.api().walletAmount(params).execute().body());
+        assertEquals("TRC1anna0001", wallet.getInfo().getCoinAddress());
+        LiveRateResponse rates = (LiveRateResponse) serialized(Host.api().liveRate().execute().body());
+        assertEquals("2.5", rates.getInfo().getTRSRate());
+        ExchangeMyTradeModel trades = (ExchangeMyTradeModel) serialized(trade.tradeOrder().execute().body());
+        assertEquals("0.00003000", trades.getData().get(0).getBidPriceBtc());
+        ExchangeUserTradeModel mine = (ExchangeUserTradeModel) serialized(trade.mytradeOrder("1001").execute().body());
+        assertEquals("1001", mine.getOpen().get(0).getRegisterId());
+        assertEquals("1001", mine.getClosed().get(0).getRegisterId());
     }
 }

@@ -579,7 +579,6 @@ public class FragmentHome extends Fragment {
 								AppGlobal.setStringPreference(getActivity(), info.getName(), "name");
 								AppGlobal.setStringPreference(getActivity(), info.getProfileImage(), "imDP");
 								AppGlobal.setStringPreference(getActivity(), info.getEmailId(), "email");
-								AppGlobal.setStringPreference(getActivity(), info.getPassword(), "password");
 								AppGlobal.setStringPreference(getActivity(), info.getMobileNo(), "mobile");
 								AppGlobal.setStringPreference(getActivity(), info.getRegisterId(), "reg_id");
 								AppGlobal.setStringPreference(getActivity(), info.getCity(), "city");

@@ -32,7 +32,7 @@ public class ExchangeMyTradeModel implements Serializable {
      * received, and nothing here parses or checks them. Because the class is static nested, Gson
      * can create it without an outer instance.
      */
-    public static class Info {
+    public static class Info implements Serializable {
 
         @SerializedName("id")
         @Expose

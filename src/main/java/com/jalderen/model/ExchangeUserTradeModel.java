@@ -46,7 +46,7 @@ public class ExchangeUserTradeModel implements Serializable {
      * type. A change to the JSON layout must be repeated in each copy, and rows cannot be passed
      * between the lists without copying.
      */
-    public static class Closed {
+    public static class Closed implements Serializable {
 
         @SerializedName("id")
         @Expose
@@ -278,7 +278,7 @@ public class ExchangeUserTradeModel implements Serializable {
      * Mirror of Closed. Which class a row gets depends only on whether it sits under "open" or
      * "closed", not on its status field.
      */
-    public static class Open {
+    public static class Open implements Serializable {
         @SerializedName("id")
         @Expose
         private String id;

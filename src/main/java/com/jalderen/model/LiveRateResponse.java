@@ -52,7 +52,7 @@ public class LiveRateResponse  implements Serializable{
       * A non-static inner class, unlike the static nested models elsewhere, so each instance holds
       * a hidden reference to an outer LiveRateResponse.
       */
-     public class Info {
+     public class Info implements Serializable {
 
         @SerializedName("CurrentRate")
         @Expose

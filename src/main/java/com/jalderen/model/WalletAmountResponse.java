@@ -50,7 +50,7 @@ public class WalletAmountResponse implements Serializable {
      * Non-static inner class holding the wallet record. Every field is a String, so callers must
      * parse amounts themselves. A missing key leaves its field null rather than "0".
      */
-    public class Info {
+    public class Info implements Serializable {
 
         @SerializedName("id")
         @Expose
