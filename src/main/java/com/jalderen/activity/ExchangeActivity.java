@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -835,8 +836,6 @@ public class ExchangeActivity extends AppCompatActivity {
         // Loads recent trades and puts a column-header row above them.
         if (AppGlobal.isNetwork(this)) {
             AppGlobal.showProgressDialog(this);
-            Map<String, String> optioMap = new HashMap<>();
-            optioMap.put("order_id", AppGlobal.getStringPreference(ExchangeActivity.this, "reg_id"));
             RestClientTrade mRestClientTrade = new RestClientTrade(this);
             mRestClientTrade.getInstance().get().tradeOrder().enqueue(new Callback<ExchangeMyTradeModel>() {
                 @Override
@@ -882,8 +881,6 @@ public class ExchangeActivity extends AppCompatActivity {
         // One request returns both open and closed orders. type decides which of them is shown.
         if (AppGlobal.isNetwork(this)) {
             AppGlobal.showProgressDialog(this);
-            Map<String, String> optioMap = new HashMap<>();
-            optioMap.put("order_id", AppGlobal.getStringPreference(ExchangeActivity.this, "reg_id"));
             RestClientTrade mRestClientTrade = new RestClientTrade(this);
             mRestClientTrade.getInstance().get().mytradeOrder(AppGlobal.getStringPreference(ExchangeActivity.this, "reg_id")).enqueue(new Callback<ExchangeUserTradeModel>() {
                 @Override
@@ -965,8 +962,6 @@ public class ExchangeActivity extends AppCompatActivity {
         // repeating 15-second poll. When the network check fails, nothing is rescheduled and
         // polling stops.
         if (AppGlobal.isNetwork(this)) {
-            Map<String, String> optioMap = new HashMap<>();
-            optioMap.put("order_id", AppGlobal.getStringPreference(ExchangeActivity.this, "reg_id"));
             RestClientTrade mRestClientTrade = new RestClientTrade(this);
             mRestClientTrade.getInstance().get().getTradeBalance(AppGlobal.getStringPreference(ExchangeActivity.this, "reg_id")).enqueue(new Callback<BalanceResponse>() {
                 @Override
@@ -1065,9 +1060,8 @@ public class ExchangeActivity extends AppCompatActivity {
         lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        // 5 is Gravity.RIGHT. With full height and wrap width, the panel sits against the right
-        // edge.
-        lp.gravity = 5;
+        // With full height and wrap width, the panel sits against the right edge.
+        lp.gravity = Gravity.RIGHT;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lp);
 

@@ -110,7 +110,7 @@ public class FragmentHome extends Fragment {
 		actionLending = (FloatingActionButton) view.findViewById(R.id.action_Home_Sub_LendCoin);
 		actionReinvest = (FloatingActionButton) view.findViewById(R.id.action_Home_Sub_Reinvest);
 		actionDepositETH = (FloatingActionButton) view.findViewById(R.id.action_Home_Sub_DepositEth);
-		viewBlur = (View) view.findViewById(R.id.view_CheckVisible);
+		viewBlur = view.findViewById(R.id.view_CheckVisible);
 		imCopyLink = (ImageView) view.findViewById(R.id.image_Home_CopyReferralLink);
 		tvReferralLink = (TextView) view.findViewById(R.id.tv_Home_ReferralLink);
 		tvReferralLink.setText("https://wallet.example/signup?r=" + AppGlobal.getStringPreference(getActivity(), "username"));
