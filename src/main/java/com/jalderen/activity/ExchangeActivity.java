@@ -117,20 +117,20 @@ public class ExchangeActivity extends AppCompatActivity {
         clickEvent();
         socketRun();
         getMyBalance();
-        newDesignCheck();
+        summaryClickEvent();
     }
 
     /**
      * Wires the icon that opens the balance summary panel.
      */
-    private void newDesignCheck() {
+    private void summaryClickEvent() {
         imDr = (ImageView) findViewById(R.id.icon_Exchange_dr_OpenSummery);
         imDr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The summary dialog opens only after a balance response has arrived.
                 if (walletBalance != null) {
-                    openDialogForResendLink(walletBalance);
+                    openDialogForBalance(walletBalance);
                 }
             }
         });
@@ -522,7 +522,7 @@ public class ExchangeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // units and prices here are the parsed inputs as plain decimal text, for example
                 // "100.0" or "0.000010", never in exponent form.
-                doButSellTrade(units, prices, typeSend);
+                doBuySellTrade(units, prices, typeSend);
             }
         });
         ImageView imClose = (ImageView) confirmData.findViewById(R.id.image_DialogExchange_Close);
@@ -746,7 +746,7 @@ public class ExchangeActivity extends AppCompatActivity {
     }
 
     // API CALLING
-    public void doButSellTrade(final String units, final String prices, final String type) {
+    public void doBuySellTrade(final String units, final String prices, final String type) {
         // Sends the order with the raw units and rate strings. The fee and total shown in the
         // dialog are not sent.
         if (AppGlobal.isNetwork(this)) {
@@ -944,7 +944,7 @@ public class ExchangeActivity extends AppCompatActivity {
     }
 
     // Schedules the next balance refresh in 15 seconds
-    private void callEvent() {
+    private void scheduleBalanceRefresh() {
         // The runnable is static and replaced on every call. onBackPressed can therefore only
         // remove the most recently posted one.
         runnable = new Runnable() {
@@ -958,9 +958,9 @@ public class ExchangeActivity extends AppCompatActivity {
 
     // API CALLING
     public void getMyBalance() {
-        // Each response or failure schedules the next call through callEvent. This makes a
-        // repeating 15-second poll. When the network check fails, nothing is rescheduled and
-        // polling stops.
+        // Each response or failure schedules the next call through scheduleBalanceRefresh. This
+        // makes a repeating 15-second poll. When the network check fails, nothing is rescheduled
+        // and polling stops.
         if (AppGlobal.isNetwork(this)) {
             RestClientTrade mRestClientTrade = new RestClientTrade(this);
             mRestClientTrade.getInstance().get().getTradeBalance(AppGlobal.getStringPreference(ExchangeActivity.this, "reg_id")).enqueue(new Callback<BalanceResponse>() {
@@ -968,7 +968,7 @@ public class ExchangeActivity extends AppCompatActivity {
                 public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
                     // Rescheduling happens before the body is checked, so an empty body does not
                     // stop the poll.
-                    callEvent();
+                    scheduleBalanceRefresh();
                     if (response.body() != null) {
                         // Kept so the summary dialog can open; it stays null until the first
                         // successful response.
@@ -987,7 +987,7 @@ public class ExchangeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<BalanceResponse> call, Throwable t) {
-                    callEvent();
+                    scheduleBalanceRefresh();
                     try {
                         Toast.makeText(ExchangeActivity.this, getString(R.string.network_time_out_error), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
@@ -1044,19 +1044,19 @@ public class ExchangeActivity extends AppCompatActivity {
      * Right-hand summary panel showing available, unconfirmed and total balances. Every balance
      * getter must return a numeric string, because each is parsed and formatted to 8 decimals.
      */
-    private void openDialogForResendLink(BalanceResponse balanceResp) {
-        final Dialog dialogResendLink = new Dialog(ExchangeActivity.this, R.style.CustomDialog);
-        dialogResendLink.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialogResendLink.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+    private void openDialogForBalance(BalanceResponse balanceResp) {
+        final Dialog dialogBalance = new Dialog(ExchangeActivity.this, R.style.CustomDialog);
+        dialogBalance.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialogBalance.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        dialogResendLink.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogResendLink.setCancelable(true);
+        dialogBalance.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogBalance.setCancelable(true);
         View vi = getLayoutInflater().inflate(R.layout.dialog_view_exchange, null, false);
-        dialogResendLink.setContentView(vi);
+        dialogBalance.setContentView(vi);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = dialogResendLink.getWindow();
+        Window window = dialogBalance.getWindow();
         lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -1065,15 +1065,15 @@ public class ExchangeActivity extends AppCompatActivity {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lp);
 
-        tvConfirmBalanceBTC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_ConfirmBalance_BTC);
-        tvConfirmBalanceTRC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_ConfirmBalance_TRC);
-        tvUnConfirmBalanceBTC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_UnConfirmBalance_BTC);
-        tvUnConfirmBalanceTRC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_UnConfirmBalance_TRC);
+        tvConfirmBalanceBTC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_ConfirmBalance_BTC);
+        tvConfirmBalanceTRC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_ConfirmBalance_TRC);
+        tvUnConfirmBalanceBTC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_UnConfirmBalance_BTC);
+        tvUnConfirmBalanceTRC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_UnConfirmBalance_TRC);
 
-        tvTotalBTC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_Total_BTC);
-        tvTotalTRC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_Total_TRC);
-        tvBtcValueBTC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_BTCValue_BTC);
-        tvBtcValueTRC = (TextView) dialogResendLink.findViewById(R.id.tv_ExchangeDialog_BTCValue_TRC);
+        tvTotalBTC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_Total_BTC);
+        tvTotalTRC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_Total_TRC);
+        tvBtcValueBTC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_BTCValue_BTC);
+        tvBtcValueTRC = (TextView) dialogBalance.findViewById(R.id.tv_ExchangeDialog_BTCValue_TRC);
 
         tvConfirmBalanceBTC.setText("฿ " + String.format("%.8f", Double.parseDouble(balanceResp.getAvlBtc())));
         tvConfirmBalanceTRC.setText("" + String.format("%.8f", Double.parseDouble(balanceResp.getAvlTaurus())));
@@ -1087,13 +1087,13 @@ public class ExchangeActivity extends AppCompatActivity {
         tvBtcValueBTC.setText("฿ " + String.format("%.8f", Double.parseDouble(balanceResp.getBtc())));
         tvBtcValueTRC.setText("฿ " + String.format("%.8f", Double.parseDouble(balanceResp.getTaurus2btc())));
 
-        ImageView tvCancel = (ImageView) dialogResendLink.findViewById(R.id.tv_DialogExchange_Close);
+        ImageView tvCancel = (ImageView) dialogBalance.findViewById(R.id.tv_DialogExchange_Close);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogResendLink.dismiss();
+                dialogBalance.dismiss();
             }
         });
-        dialogResendLink.show();
+        dialogBalance.show();
     }
 }

@@ -40,8 +40,7 @@ public class BuySellOrderAdapter extends RecyclerView.Adapter<BuySellOrderAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            // tvType is bound to the view R.id.tv_ItemOrders_Price, so it carries the bid price.
-            holder.tvType.setText(listData.get(position).getBid_price_btc());
+            holder.tvPrice.setText(listData.get(position).getBid_price_btc());
             holder.tvTRC.setText(listData.get(position).getVolume());
             holder.tvTotal.setText(listData.get(position).getTotal_btc());
 
@@ -49,12 +48,12 @@ public class BuySellOrderAdapter extends RecyclerView.Adapter<BuySellOrderAdapte
         // reused holder would keep the first row's colour.
         if(position==0){
             holder.tvTRC.setTextColor(Color.parseColor("#be2230"));
-            holder.tvType.setTextColor(Color.parseColor("#be2230"));
+            holder.tvPrice.setTextColor(Color.parseColor("#be2230"));
             holder.tvTotal.setTextColor(Color.parseColor("#be2230"));
 
         }else {
             holder.tvTRC.setTextColor(Color.parseColor("#272727"));
-            holder.tvType.setTextColor(Color.parseColor("#272727"));
+            holder.tvPrice.setTextColor(Color.parseColor("#272727"));
             holder.tvTotal.setTextColor(Color.parseColor("#272727"));
 
         }
@@ -75,14 +74,14 @@ public class BuySellOrderAdapter extends RecyclerView.Adapter<BuySellOrderAdapte
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tvType;
+        TextView tvPrice;
         TextView tvTRC;
         TextView tvTotal;
         LinearLayout lvMain;
         public MyViewHolder(View view) {
 
             super(view);
-            tvType=(TextView)view.findViewById(R.id.tv_ItemOrders_Price);
+            tvPrice=(TextView)view.findViewById(R.id.tv_ItemOrders_Price);
             tvTRC=(TextView)view.findViewById(R.id.tv_ItemOrders_TRC);
             tvTotal=(TextView)view.findViewById(R.id.tv_ItemOrders_TOTAL);
             lvMain=(LinearLayout)view.findViewById(R.id.linear_ItemOrders);

@@ -35,13 +35,13 @@ public class FragmentDepositETH extends Fragment {
 
     private void init(View view) {
 
-        String trcAddress=AppGlobal.getStringPreference(getActivity(),WsConstant.SP_WALLET_ETH_ADDRESS);
+        String ethAddress=AppGlobal.getStringPreference(getActivity(),WsConstant.SP_WALLET_ETH_ADDRESS);
 
         imQrCode=(ImageView)view.findViewById(R.id.Image_DepositETH_QrCode);
-        imQrCode.setImageBitmap(AppGlobal.encodeAsBitmap(trcAddress));
+        imQrCode.setImageBitmap(AppGlobal.encodeAsBitmap(ethAddress));
 
         tvAddress=(TextView)view.findViewById(R.id.tv_DepositETH_Address);
-        tvAddress.setText(trcAddress);
+        tvAddress.setText(ethAddress);
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

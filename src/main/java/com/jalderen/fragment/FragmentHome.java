@@ -135,7 +135,7 @@ public class FragmentHome extends Fragment {
 
 		setLiveRateData();
 		getData();
-		doCallBuySellRate();
+		getWalletAmount();
 
 	}
 
@@ -732,7 +732,7 @@ public class FragmentHome extends Fragment {
 		getActivity().finish();
 	}
 
-	private void doCallBuySellRate() {
+	private void getWalletAmount() {
 		if (AppGlobal.isNetwork(getActivity())) {
 
 			Map<String, String> options = new HashMap<>();

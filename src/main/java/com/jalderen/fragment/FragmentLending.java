@@ -64,8 +64,8 @@ public class FragmentLending extends Fragment {
             public void onClick(View view) {
                 if(Double.parseDouble(AppGlobal.getStringPreference(getActivity(),WsConstant.SP_WALLET_AMOUNT))>0) {
                     double taurusAmount = Double.parseDouble(AppGlobal.getStringPreference(getActivity(), WsConstant.SP_WALLET_AMOUNT));
-                    double oneTaurus = taurusAmount * Double.parseDouble(AppGlobal.getStringPreference(getActivity(), WsConstant.SP_LIVERATE_TRS_USD));
-                    edAmountUSD.setText(String.format(Locale.US, "%.8f", oneTaurus));
+                    double usdAmount = taurusAmount * Double.parseDouble(AppGlobal.getStringPreference(getActivity(), WsConstant.SP_LIVERATE_TRS_USD));
+                    edAmountUSD.setText(String.format(Locale.US, "%.8f", usdAmount));
                 }
             }
         });
